@@ -12,6 +12,8 @@ public class test {
 
     public static void main(String[] args) throws Exception {
         LoggingUtils.initLogger(Level.FINER);
+        testKeggCache();
+        testTask();
     }
 
     private static void testKeggCache() throws Exception {
