@@ -61,14 +61,14 @@ public class VisualizeRandomWalk {
         System.out.println("Sparse walker");
         RandomWalkWithRestart<Node, Edge> walker = new RandomWalkWithRestartSparse<Node, Edge>(graph);
         walker.setRestartProbability(restart_probability);
-        LinkedList<double[]> scores2 = new LinkedList<double[]>();
-        double[] result = walker.walk(initials, scores2);
+        LinkedList<double[]> scores = new LinkedList<double[]>();
+        double[] result = walker.walk(initials, scores);
         // The returned vector is appended after the collected steps, so the slider's last position
         // shows it.
-        scores2.add(result);
+        scores.add(result);
         // Each score array is indexed by a node's position in this list, so it must match the
         // order the walker used.
-        buildFrame("Sparse", graph, walker.getVertices(), scores2, score_max);
+        buildFrame("Sparse", graph, walker.getVertices(), scores, score_max);
     }
 
     private static void buildFrame(String type, Graph graph, List<Node> vertices, LinkedList<double[]> scores, double score_max) {
