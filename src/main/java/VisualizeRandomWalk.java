@@ -56,7 +56,7 @@ public class VisualizeRandomWalk {
                 score_max = d;
             }
         }
-        System.out.println(score_max + "");
+        System.out.println(score_max);
 
         System.out.println("Sparse walker");
         RandomWalkWithRestart<Node, Edge> walker = new RandomWalkWithRestartSparse<Node, Edge>(graph);
